@@ -1,0 +1,65 @@
+package obdetix.machine;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.google.android.gms.internal.ads.sl0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** A copy of the game state that an action is applied to before it is saved to the preferences. */
+public final class GameSnapshot {
+
+    public final PokerMachine machine;
+    public int coins, credits, bet, win, step;
+    public boolean doublingMode;
+    public final sl0 hand;
+
+    /**
+     * The keys and nesting here must match what PokerMachine.load reads back.
+     */
+    public final void save(Context context) throws JSONException {
+        JSONObject obj = new JSONObject();
+        obj.put("coins", coins);
+        obj.put("credits", credits);
+        obj.put("step", step);
+        obj.put("bet", bet);
+        obj.put("win", win);
+        obj.put("doublingMode", doublingMode);
+
+        JSONArray arr = new JSONArray();
+        for (int i = 0; i < 5; i++) {
+            JSONObject obj1 = new JSONObject();
+            obj1.put("value", hand.n(i).value);
+            obj1.put("selected", hand.n(i).selected);
+            obj1.put("hidden", hand.n(i).hidden);
+            arr.put(obj1);
+        }
+        JSONObject obj2 = new JSONObject();
+        obj2.put("cards", arr);
+        obj2.put("combination", hand.j);
+        obj.put("playingCards", obj2);
+
+        // This repeats the checksum formula in PokerMachine so load() accepts the saved state, and
+        // it must be changed together with it.
+        int cs = ("" + coins * 6 + credits * 5 + step * 4 + bet * 3 + win * 2 +
+                doublingMode + hand.o()).hashCode();
+        obj.put("checkSum", cs);
+
+        SharedPreferences.Editor editor =
+                context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit();
+        editor.putString("pokerMachine",
+                Base64.encodeToString(obj.toString().getBytes(), 0));
+        editor.apply();
+    }
+
+    public GameSnapshot(PokerMachine machine) {
+        this.machine = machine;
+        // The snapshot owns a separate hand object so that actions applied to it never touch the
+        // live hand.
+        hand = new sl0(4);
+    }
+}
