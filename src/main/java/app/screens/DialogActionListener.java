@@ -23,7 +23,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                PokerMachine g = activity.gameView.machine;
+                PokerMachine g = activity.gameView.game;
                 if (( g.coins == 0) & ( g.credits == 100)) {
                     g.addCoins(100);
                 }
@@ -44,7 +44,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 break;
             default:
                 activity.dialog.dismiss();
-                activity.gameView.machine.addCoins(100);
+                activity.gameView.game.addCoins(100);
                 break;
         }
     }

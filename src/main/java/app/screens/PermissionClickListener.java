@@ -23,7 +23,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch(action) {
 			case 0:
-				task.activity.showDialog(2);
+				task.activity.openDialog(2);
 				break;
 			default:
 				if (Build.VERSION.SDK_INT >= 23) {
@@ -42,8 +42,8 @@ public final class PermissionClickListener implements View.OnClickListener {
 						PermissionHelper.request(g, ad, 1);
 					}
 
-					if(granted) g.showDialog(3); //Get photo
-				} else task.activity.showDialog(3); //Get photo
+					if(granted) g.openDialog(3); //Get photo
+				} else task.activity.openDialog(3); //Get photo
 				break;
 		}
 	}

@@ -30,7 +30,7 @@ public final class PhotoPickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra("output", activity.imageUri);
                     activity.startActivityForResult(intent, 0);
-                    activity.photoDialog.dismiss();
+                    activity.dialog.dismiss();
                     break;
                 }
             default: // pick from the gallery
@@ -39,7 +39,7 @@ public final class PhotoPickListener implements View.OnClickListener {
                     intent.setType("image/jpeg");
                     intent.setAction("android.intent.action.PICK");
                     activity.startActivityForResult(intent, 1);
-                    activity.photoDialog.dismiss();
+                    activity.dialog.dismiss();
                     break;
                 }
         }

@@ -170,7 +170,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
                     }
 
                 } else {
-                    context.showDialog(2);
+                    context.openDialog(2);
                 }
 
                 break;

@@ -26,7 +26,7 @@ public final class ButtonController {
      * Buttons in the order they were added. When bounds overlap, the first one containing the
      * touch wins.
      */
-    public final ArrayList buttons = new ArrayList();
+    public final ArrayList<HitButton> buttons = new ArrayList<>();
     /**
      * Keyed by name, so a later button with the same name replaces the earlier one here but both
      * stay in buttons.
@@ -202,7 +202,7 @@ public final class ButtonController {
                         for (int iA2 = 0; iA2 < 5; iA2++) {
                             Card iN2 = pokerMachine.hand.getCard(iA2);
                             iN2.value = 0;
-                            iN2.toDraw = true;
+                            iN2.faceDown = true;
                             iN2.held = false;
                         }
                         pokerMachine.doublingMode = false;
@@ -239,7 +239,7 @@ public final class ButtonController {
                     for (int iA5 = 0; iA5 < 5; iA5++) {
                         // Unheld cards are marked for drawing. Held cards keep their values.
                         if (!(pokerMachine.hand.getCard(iA5).held)) {
-                            pokerMachine.hand.getCard(iA5).toDraw = true;
+                            pokerMachine.hand.getCard(iA5).faceDown = true;
                         }
                     }
                     int[] iArr2 = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1100, 1200, 1300, 10000, 20000, 30000, 40000, 50000, 60000, 70000, 80000, 90000, 100000, 110000, 120000, 130000, 1000000, 2000000, 3000000, 4000000, 5000000, 6000000, 7000000, 8000000, 9000000, 10000000, 11000000, 12000000, 13000000};
@@ -311,7 +311,7 @@ public final class ButtonController {
                         for (int iA10 = 0; iA10 < 5; iA10++) {
                             Card iN5 = pokerMachine.hand.getCard(iA10);
                             iN5.value = 0;
-                            iN5.toDraw = true;
+                            iN5.faceDown = true;
                             iN5.held = false;
                         }
                         Card iN6 = pokerMachine.hand.getCard(0);

@@ -33,14 +33,14 @@ public final class GameSnapshot {
         JSONArray arr = new JSONArray();
         for (int i = 0; i < 5; i++) {
             JSONObject obj1 = new JSONObject();
-            obj1.put("value", hand.n(i).value);
-            obj1.put("selected", hand.n(i).selected);
-            obj1.put("hidden", hand.n(i).hidden);
+            obj1.put("value", hand.getCard(i).value);
+            obj1.put("selected", hand.getCard(i).held);
+            obj1.put("hidden", hand.getCard(i).faceDown);
             arr.put(obj1);
         }
         JSONObject obj2 = new JSONObject();
         obj2.put("cards", arr);
-        obj2.put("combination", hand.j);
+        obj2.put("combination", hand.handRank);
         obj.put("playingCards", obj2);
 
         // This repeats the checksum formula in PokerMachine so load() accepts the saved state, and

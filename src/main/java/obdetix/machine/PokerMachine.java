@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import card.PlayingCard;
+import components.Card;
 
 import com.daltetro.videopokerbigbet.game.GameView;
 import com.google.android.gms.internal.ads.sl0;
@@ -41,7 +41,7 @@ public final class PokerMachine {
         // Five passes of adjacent swaps leave the five values sorted ascending, which every
         // positional check below relies on.
         long[] arr = new long[5];
-        for (int i=0; i<5; i++)  arr[i] = hand.n(i).value;
+        for (int i=0; i<5; i++)  arr[i] = hand.getCard(i).value;
         for (int j=0; j<5; j++) {
             for (int i=0; i<4; i++) {
                 if (arr[i]>arr[i+1]) {
@@ -258,13 +258,13 @@ public final class PokerMachine {
                 lastWin = win;
                 lastCredits = credits;
                 JSONObject obj2 = obj.getJSONObject("playingCards");
-                hand.j = obj2.getInt("combination");
+                hand.handRank = obj2.getInt("combination");
                 JSONArray arr = obj2.getJSONArray("cards");
                 for (int i = 0; i < 5; i++) {
                     JSONObject obj1 = arr.getJSONObject(i);
-                    hand.n(i).value = obj1.getInt("value");
-                    hand.n(i).selected = obj1.getBoolean("selected");
-                    hand.n(i).hidden = obj1.getBoolean("hidden");
+                    hand.getCard(i).value = obj1.getInt("value");
+                    hand.getCard(i).held = obj1.getBoolean("selected");
+                    hand.getCard(i).faceDown = obj1.getBoolean("hidden");
                 }
                 checkSum = obj.getInt("checkSum");
                 // The checksum is checked only after every field, including the hand, has been
@@ -291,7 +291,7 @@ public final class PokerMachine {
                 11000000,12000000,13000000};
         for (int i=0; i<5; i++) {
             for (int j=0; j<52; j++) {
-                if (hand.n(i).value==myArr[j]) {
+                if (hand.getCard(i).value==myArr[j]) {
                     myArr[j] = 0;
                     break;
                 }
@@ -302,16 +302,16 @@ public final class PokerMachine {
         // deck.
         for (int i=1; i<5; i++) {
             int r = new Random().nextInt(52);
-            while (hand.n(i).value==0) {
+            while (hand.getCard(i).value==0) {
                 r++;
                 if (r==52) r = 0;
-                hand.n(i).value = myArr[r];
+                hand.getCard(i).value = myArr[r];
                 myArr[r]=0;
             }
         }
         // Card ps is revealed and marked as held for the player.
-        hand.n(ps).selected = true;
-        hand.n(ps).hidden = false;
+        hand.getCard(ps).held = true;
+        hand.getCard(ps).faceDown = false;
         sounds.playOpenCard();
     }
 
@@ -327,14 +327,14 @@ public final class PokerMachine {
             snapshot.doublingMode = doublingMode;
             // The hand is copied card by card into the snapshot's own cards so that changing the
             // snapshot leaves the live hand alone.
-            PlayingCard[] sourceCards = (PlayingCard[]) hand.k;
+            Card[] sourceCards = hand.cards;
             for (int i = 0; i < 5; i++) {
-                PlayingCard card = ((PlayingCard[]) snapshot.hand.k)[i];
+                Card card = snapshot.hand.cards[i];
                 card.value = sourceCards[i].value;
-                card.selected = sourceCards[i].selected;
-                card.hidden = sourceCards[i].hidden;
+                card.held = sourceCards[i].held;
+                card.faceDown = sourceCards[i].faceDown;
             }
-            snapshot.hand.j = hand.j;
+            snapshot.hand.handRank = hand.handRank;
             if (snapshot.step==100) {
                 if (action == 102) {
                     snapshot.coins--;
@@ -342,9 +342,9 @@ public final class PokerMachine {
                 }
                 else if (action == 103) {
                     int combination = evaluateHand(snapshot.hand);
-                    snapshot.hand.j = combination;
+                    snapshot.hand.handRank = combination;
                     for (int i = 0; i < 5; i++){
-                        snapshot.hand.n(i).hidden = false;
+                        snapshot.hand.getCard(i).faceDown = false;
                     }
                     snapshot.step = 200;
                 }
@@ -352,7 +352,7 @@ public final class PokerMachine {
             else if (snapshot.step==200) {
                 if (action == 201) {
                     int combination = evaluateHand(snapshot.hand);
-                    snapshot.hand.j = combination;
+                    snapshot.hand.handRank = combination;
                     if (combination==0) snapshot.step = 100;
                     else {
                         // win = bet times the pay-table multiplier of the combination
@@ -360,14 +360,14 @@ public final class PokerMachine {
                         snapshot.step = 300;
                     }
                     for (int i=0; i < 5; i++){
-                        snapshot.hand.n(i).hidden = false;
+                        snapshot.hand.getCard(i).faceDown = false;
                     }
                 }
             }
             else if (snapshot.step==300) {
                 if (action == 304) {
-                    snapshot.hand.n(0).selected = true;
-                    snapshot.hand.n(0).hidden = false;
+                    snapshot.hand.getCard(0).held = true;
+                    snapshot.hand.getCard(0).faceDown = false;
                     snapshot.step = 400;
                 }
                 else if (action == 303){
@@ -376,14 +376,14 @@ public final class PokerMachine {
             }
             else if (snapshot.step==400) {
                 if (action == 401) {
-                    for (int i=0; i<5; i++) snapshot.hand.n(i).hidden=false;
+                    for (int i=0; i<5; i++) snapshot.hand.getCard(i).faceDown=false;
                     // In the double-up, card 0 is the dealer card and the first other card marked
                     // as selected is the player's pick.
-                    int firstCard = snapshot.hand.n(0).value;
+                    int firstCard = snapshot.hand.getCard(0).value;
                     int anyOtherCard = 0;
                     for (int i=1; i<5; i++) {
-                        if (snapshot.hand.n(i).selected){
-                            anyOtherCard = snapshot.hand.n(i).value;
+                        if (snapshot.hand.getCard(i).held){
+                            anyOtherCard = snapshot.hand.getCard(i).value;
                             break;
                         }
                     }
@@ -438,8 +438,8 @@ public final class PokerMachine {
     }
 
     public final void scoreHand(){
-        hand.j = evaluateHand(hand);
-        if (hand.j > 0) {
+        hand.handRank = evaluateHand(hand);
+        if (hand.handRank > 0) {
             try { sounds.pool.play(sounds.gameSound, sounds.volume / 100, sounds.volume / 100, 0, 0, 1); }
             catch (Exception e) { System.out.println("xxx"); }
         }

@@ -26,7 +26,7 @@ import obdetix.display.BlinkTimer;
 import obdetix.display.Sprite;
 import obdetix.display.TextLabel;
 import obdetix.machine.PokerMachine;
-import obdetix.machine.SceneManager;
+import obdetix.machine.ButtonController;
 
 /**
  * Surface view for the poker machine. update() advances the timed step machine of game, and onDraw
@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public Sprite[] sprites;
 	public boolean ready = false;
 
-	public final SceneManager sceneManager = new SceneManager(this);
+	public final ButtonController sceneManager = new ButtonController(this);
 
 	public static int screenColor;
 	public static int whiteColor;
@@ -116,18 +116,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	// --- Draw poker cards helper method ---
 	public final void drawCards(Canvas canvas) {
 		for (int i = 0; i < 5; i++) {
-			if (game.hand.card(i).faceDown || game.hand.card(i).value == 0) {
+			if (game.hand.getCard(i).faceDown || game.hand.getCard(i).value == 0) {
 				canvas.drawBitmap(cardBackBitmap, (13 + i * 18) * unit, screenHeight - 0 - 0 - (56 * unit), null);
 				continue;
 			}
-			setParamsCard(game.hand.card(i).value);
+			setParamsCard(game.hand.getCard(i).value);
 			canvas.drawBitmap(cardFrameBitmap, (13 + i * 18) * unit, screenHeight - 0 - 0 - (56 * unit), null);
 			if (faceBitmap != null)
 				canvas.drawBitmap(faceBitmap, (21 + i * 18) * unit, screenHeight - 0 - 0 - (54 * unit), null);
 			canvas.drawText(rankText, (16 + i * 18) * unit, screenHeight - 0 - 0 - (50 * unit), rankPaint);
 			canvas.drawText(suitText, (16 + i * 18) * unit, screenHeight - 0 - 0 - (44 * unit), smallSuitPaint);
 			canvas.drawText(suitText, (21.5f + i * 18) * unit, screenHeight - 0 - 0 - (35 * unit), cardSuitPaint);
-			if ((game.hand.card(i).held & !game.hand.card(i).faceDown)) {
+			if ((game.hand.getCard(i).held & !game.hand.getCard(i).faceDown)) {
 				if (game.doublingMode) {
 					// In doubling mode, card 0 is labelled as the dealer's card and every held
 					// card after it as the player's.
@@ -164,11 +164,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (game.step == 102) {
 			// Step 102 moves a single coin per call to update. handleAction(100) then decides the
 			// next step.
-			game.coinsToInsert--;// move one coin into the machine
+			game.coins--;// move one coin into the machine
 			game.lastCredits = ++game.credits;
 			try {
 				float volume = game.sounds.volume / 100.0F;
-				game.sounds.soundPool.play(game.sounds.coinSound, volume, volume, 0, 0, 1.0F);
+				game.sounds.pool.play(game.sounds.coinSound, volume, volume, 0, 0, 1.0F);
 			}
 			catch (Exception e) {
 				System.out.println("xxx");
@@ -217,7 +217,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				try {
 					float volume = game.sounds.volume / 100.0F;
-					game.sounds.soundPool.play(game.sounds.coinOutSound, volume, volume, 0, 0, 1.0F);
+					game.sounds.pool.play(game.sounds.coinsOutSound, volume, volume, 0, 0, 1.0F);
 				}
 				catch (Exception e) {
 					System.out.println("xxx");
@@ -237,9 +237,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Reveals only one face-down card per interval and then returns. Scoring runs only
 			// after all five cards are face up.
 			for (int i = 0; i < 5; i++)
-				if (game.hand.card(i).faceDown) {
-					game.hand.card(i).faceDown = false;
-					game.sounds.playCardFlip();
+				if (game.hand.getCard(i).faceDown) {
+					game.hand.getCard(i).faceDown = false;
+					game.sounds.playOpenCard();
 					game.markActivity();
 					return;
 				}
@@ -252,9 +252,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (System.currentTimeMillis() - game.startTime <= 30)
 				return;
 			for (int i = 0; i < 5; i++)
-				if (game.hand.card(i).faceDown) {
-					game.hand.card(i).faceDown = false;
-					game.sounds.playCardFlip();
+				if (game.hand.getCard(i).faceDown) {
+					game.hand.getCard(i).faceDown = false;
+					game.sounds.playOpenCard();
 					game.markActivity();
 					return;
 				}
@@ -273,7 +273,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (game.step == 301) {
 			if (System.currentTimeMillis() - game.startTime <= 450)
 				return;
-			game.sounds.playCountLoop();
+			game.sounds.playDoubleUp();
 			game.handleAction(302);
 			return;
 		}
@@ -312,7 +312,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				game.markActivity();
 				return;
 			}
-			game.sounds.stopCountLoop();
+			game.sounds.pauseAll();
 			game.lastWin = game.win;
 			game.handleAction(300);
 			return;
@@ -361,10 +361,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				game.markActivity();
 				return;
 			}
-			game.sounds.stopCountLoop();
+			game.sounds.pauseAll();
 			try {
 				float volume = game.sounds.volume / 100.0F;
-				game.sounds.soundPool.play(game.sounds.winEndSound, volume, volume, 0, 0, 1.0F);
+				game.sounds.pool.play(game.sounds.endWinSound, volume, volume, 0, 0, 1.0F);
 			}
 			catch (Exception e) {
 				System.out.println("xxx");
@@ -381,8 +381,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				return;
 			// In the double-up round, card 0 is the dealer's card and is turned up first, before
 			// the player chooses.
-			game.hand.card(0).faceDown = false;
-			game.sounds.playCardFlip();
+			game.hand.getCard(0).faceDown = false;
+			game.sounds.playOpenCard();
 			game.markActivity();
 			game.handleAction(400);
 			return;
@@ -391,19 +391,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (System.currentTimeMillis() - game.startTime <= 30)
 				return;
 			for (int i = 0; i < 5; i++)
-				if (game.hand.card(i).faceDown) {
-					game.hand.card(i).faceDown = false;
-					game.sounds.playCardFlip();
+				if (game.hand.getCard(i).faceDown) {
+					game.hand.getCard(i).faceDown = false;
+					game.sounds.playOpenCard();
 					game.markActivity();
 					return;
 				}
-			int d = game.hand.card(0).value;
+			int d = game.hand.getCard(0).value;
 			// p stays 0 if no card after the dealer's is held. A p of 0 never satisfies p == 1 or
 			// p >= d with d of 1 or more, so the hand is lost.
 			int p = 0;
 			for (int i = 1; i < 5; i++)
-				if (game.hand.card(i).held) {
-					p = game.hand.card(i).value;
+				if (game.hand.getCard(i).held) {
+					p = game.hand.getCard(i).value;
 					break;
 				}
 			// reduce both card values to their rank (1 = ace)
@@ -433,7 +433,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				// of 50 gives pendingPayout 50 and game.win 100.
 				game.win = game.pendingPayout = game.win;
 				game.win *= 2;
-				game.sounds.playCountLoop();
+				game.sounds.playDoubleUp();
 				game.markActivity();
 				game.handleAction(302);
 				return;
@@ -514,8 +514,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 			// Scene items are drawn last, so they appear above the machine screen.
-			for (int i = 0; i < sceneManager.items.size(); i++)
-				sceneManager.items.get(i).draw(canvas);
+			for (int i = 0; i < sceneManager.buttons.size(); i++)
+				sceneManager.buttons.get(i).draw(canvas);
 		}
 		catch (Exception x) {
 			x.printStackTrace();
@@ -850,7 +850,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// sceneManager.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
-				sceneManager.press(event);
+				sceneManager.onTouchDown(event);
 			}
 			catch (NullPointerException e) {
 				e.printStackTrace();
@@ -859,7 +859,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			try {
-				sceneManager.release(event);
+				sceneManager.onTouchUp(event);
 			}
 			catch (NullPointerException e) {
 				e.printStackTrace();

@@ -22,7 +22,7 @@ import com.daltetro.videopokerbigbet.game.GameView;
 
 import e.n_2;
 
-import machine.GameThread;
+import obdetix.machine.RenderThread;
 
 /**
  * Hosts the game surface and its render thread, and shows the quit, rank and add-coins dialogs;
@@ -30,7 +30,7 @@ import machine.GameThread;
  */
 public class MainActivity extends n_2 {
 
-    public GameThread gameThread;
+    public RenderThread gameThread;
     public GameView gameView;
     public int place, coins;
     public TextView coinsText;
@@ -44,7 +44,7 @@ public class MainActivity extends n_2 {
         // Clearing running before pausing sound lets the thread's loop end while the activity is
         // paused.
         gameThread.running = false;
-        gameView.game.sound.pause();
+        gameView.game.sounds.pauseAll();
         super.onPause();
     }
 
@@ -53,20 +53,20 @@ public class MainActivity extends n_2 {
         // A Java thread can be started only once, so a finished thread is replaced with a new one
         // for the same view.
         if (!gameThread.isAlive())
-            gameThread = new GameThread(gameView);
+            gameThread = new RenderThread(gameView);
         gameThread.running = true;
         try {
             // start() throws if the thread is already running, for example when onResume follows
             // onCreate without a pause, and that case is ignored.
             gameThread.start();
         } catch (Exception ignored) {}
-        gameView.game.resume();
+        gameView.game.load();
         runOnUiThread(new e_2(14, this));
         super.onResume();
     }
 
     // 1: quit game, 4: rank, 5: add coins; 0 only closes the open dialog
-    public final void showDialog(int i) {
+    public final void openDialog(int i) {
         // Any open dialog is closed first so a second one never stacks over it; code 0 uses this
         // alone to just close.
         if (dialog != null && dialog.isShowing())
@@ -99,10 +99,16 @@ public class MainActivity extends n_2 {
         dialog.show();
     }
 
+    /** Shows the machine's coins; with neither coins nor credits left, offers free coins. */
+    public final void refreshInterface() {
+        coinsText.setText(String.valueOf(gameView.game.coins));
+        if (gameView.game.coins == 0 && gameView.game.credits == 0) openDialog(5);
+    }
+
     @Override
     public final void onBackPressed() {
         // Back never leaves directly; it always asks through the quit dialog.
-        showDialog(1);
+        openDialog(1);
     }
 
     @Override
@@ -116,7 +122,7 @@ public class MainActivity extends n_2 {
         gameView.setZOrderOnTop(true);
         gameView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         // The thread is only created here; onResume starts it.
-        gameThread = new GameThread(gameView);
+        gameThread = new RenderThread(gameView);
         coinsText = findViewById(R.id.textViewCoins);
         coinsText.setOnClickListener(new DialogActionListener(this, 0));
         progressBar = findViewById(R.id.linearLayoutProgressBar);

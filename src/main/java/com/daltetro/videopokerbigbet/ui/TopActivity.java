@@ -75,12 +75,12 @@ public class TopActivity extends n_2 {
                     break;
                 }
             }
-            if (allOk) showDialog(3);
+            if (allOk) openDialog(3);
         }
     }
 
     // 2: change name, 3: pick image source; 0 only closes the open dialog
-    public final void showDialog(int i) {
+    public final void openDialog(int i) {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         if (i == 0) return;
         if (i == 2) {
