@@ -25,7 +25,10 @@ public final class HitButton {
         this.height = height;
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        textPaint.setTextSize(height * 0.4f);
+        textPaint.setTextSize(height * 0.45f);
+        // A long word is made smaller so that it fits the key.
+        if (label != null && textPaint.measureText(label) > width * 0.9f)
+            textPaint.setTextSize(textPaint.getTextSize() * width * 0.9f / textPaint.measureText(label));
     }
 
     public final void draw(Canvas canvas) {

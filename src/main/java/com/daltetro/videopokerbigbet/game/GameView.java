@@ -17,6 +17,8 @@ import android.view.SurfaceView;
 import com.daltetro.videopokerbigbet.ui.MainActivity;
 import com.bumptech.glide.d_2;
 
+import components.HitButton;
+
 import colors.ColorLoader;
 
 import fonts.FontLoader;
@@ -630,6 +632,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		yellowCenterStrokePaint.setStyle(Paint.Style.STROKE);
 	}
 
+	// The machine is 114 units wide and 97 tall: the frame at the top and two rows of keys below it.
+	@Override
+	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		setMeasuredDimension(width, width * 97 / 114);
+	}
+
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder) {
 	}
@@ -672,6 +681,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		blackBigSuitPaint.setTextSize(smallTextSize * 2);
 		redBigSuitPaint.setTextSize(smallTextSize * 2);
 		yellowLeftPaint.setTextSize(bigTextSize);
+
+		// Texts are placed in units, with y measured up from the bottom edge.
+		coinMessage = new TextLabel("", 57 * unit, screenHeight - 42.5f * unit, yellowCenterStrokePaint, redFillPaint);
+		messageText = new TextLabel("", 57 * unit, screenHeight - 61 * unit, yellowCenterStrokePaint, redFillPaint);
+		statusText = new TextLabel("DOUBLE UP", 57 * unit, screenHeight - 82 * unit, yellowCenterStrokePaint, redFillPaint);
+		creditsText = new TextLabel("", 102 * unit, screenHeight - 24 * unit, whiteRightPaint, whiteRightPaint);
+
+		// Buttons are registered once: a card area over each card, a hold key under it, and a row
+		// of six keys at the bottom.
+		if (sceneManager.buttons.isEmpty()) {
+			for (int i = 0; i < 5; i++)
+				sceneManager.addButton(new HitButton(ButtonController.cardButtonNames[i], null, (13 + i * 18) * unit, screenHeight - 56 * unit, 16 * unit, 22 * unit));
+			for (int i = 0; i < 5; i++)
+				sceneManager.addButton(new HitButton(ButtonController.holdButtonNames[i], "HOLD", (13 + i * 18) * unit, screenHeight - 21 * unit, 16 * unit, 9 * unit));
+			String[] names = {"cash_out", "add_coins", "insert_coins", "bet", "max_bet", "draw"};
+			String[] labels = {"CASH OUT", "ADD COINS", "INSERT", "BET", "MAX BET", "DRAW"};
+			float keyWidth = 92f / names.length;
+			for (int i = 0; i < names.length; i++)
+				sceneManager.addButton(new HitButton(names[i], labels[i], (11 + i * keyWidth + 0.5f) * unit, screenHeight - 11 * unit, (keyWidth - 1) * unit, 9 * unit));
+		}
 
 		// Bitmaps are decoded on a background thread, and ready is set only after loadResources
 		// returns. Until then update, onDraw and onTouchEvent all return early, so the bitmap
