@@ -452,7 +452,7 @@ public final class PokerMachine {
     public final void addCoins(int amount) {
         coins += amount;
         handleAction(step);
-        gameView.activity.runOnUiThread(new androidx.activity.e_2(14, gameView.activity));
+        if (gameView != null) gameView.activity.runOnUiThread(new androidx.activity.e_2(14, gameView.activity));
     }
 
     public final void markActivity() {

@@ -45,7 +45,10 @@ public final class e_2 {
         return post(UPLOAD_URL, "multipart/form-data; boundary=" + boundary, body.toByteArray());
     }
 
+    /** The system property poker.api, where set, names the server in place of the app's own address. */
     private static JSONObject post(String url, String contentType, byte[] body) throws Exception {
+        String base = System.getProperty("poker.api");
+        if (base != null) url = url.replace("https://poker-api.example", base);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);

@@ -13,6 +13,8 @@ import com.daltetro.videopokerbigbet.ui.MainActivity;
 
 import components.HitButton;
 
+import java.util.function.BooleanSupplier;
+
 import obdetix.machine.PokerMachine;
 
 import org.robolectric.Robolectric;
@@ -42,6 +44,15 @@ final class Machine {
         }, PixelFormat.TRANSLUCENT, WIDTH, HEIGHT);
         for (long end = System.currentTimeMillis() + 10000; !view.ready && System.currentTimeMillis() < end; )
             SystemClock.sleep(5);
+    }
+
+    /** Runs the main looper until the condition holds, for work that other threads post to it. */
+    static void waitUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; SystemClock.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out");
     }
 
     /** Presses and releases the key at its centre. */

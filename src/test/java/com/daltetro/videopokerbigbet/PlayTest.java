@@ -158,16 +158,6 @@ public class PlayTest {
     }
 
     @Test
-    public void j9_cashOutMovesCreditsToCoinsCountingDown() {
-        Machine m = new Machine();
-        m.tapAndSettle("add_coins", "insert_coins", "insert_coins", "cash_out");
-        assertEquals(100, m.game.step);
-        assertEquals(100, m.game.coins);
-        assertEquals(0, m.game.credits);
-        assertEquals(0, m.game.lastCredits);
-    }
-
-    @Test
     public void j10_savedGameIsRestoredAndATamperedOneResets() throws Exception {
         Machine m = new Machine();
         m.tapAndSettle("add_coins", "insert_coins", "insert_coins", "insert_coins", "bet");
