@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * MainActivity as Robolectric builds it, with its surface laid out at 1140 x 970 px. Robolectric's
+ * MainActivity as Robolectric builds it, with its surface laid out (1140 x 970 px unless given). Robolectric's
  * surface gives no canvas, so the render thread is stopped and the test calls update() itself.
  */
 final class Machine {
@@ -32,16 +32,20 @@ final class Machine {
     final PokerMachine game;
 
     Machine() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        this(Robolectric.buildActivity(MainActivity.class).setup().get(), WIDTH, HEIGHT);
+    }
+
+    Machine(MainActivity activity, int width, int height) {
+        this.activity = activity;
         activity.gameThread.running = false;
         view = activity.gameView;
         game = view.game;
         view.surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Rect getSurfaceFrame() {
-                return new Rect(0, 0, WIDTH, HEIGHT);
+                return new Rect(0, 0, width, height);
             }
-        }, PixelFormat.TRANSLUCENT, WIDTH, HEIGHT);
+        }, PixelFormat.TRANSLUCENT, width, height);
         for (long end = System.currentTimeMillis() + 10000; !view.ready && System.currentTimeMillis() < end; )
             SystemClock.sleep(5);
     }

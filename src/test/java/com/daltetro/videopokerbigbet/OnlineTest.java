@@ -16,7 +16,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +33,7 @@ import java.util.HashMap;
 
 import obdetix.machine.PokerMachine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,27 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
-    static final String ANDROID_ID = "9f3c2a7b5d1e4f60";
+    static final String ANDROID_ID = ServerRule.ANDROID_ID;
 
-    private GameServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start(0);
-        System.setProperty("poker.api", "http://127.0.0.1:" + server.port());
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("poker.api");
-    }
 
     private static void result(String androidId, int coins) throws Exception {
         HashMap<String, String> params = new HashMap<>();
@@ -183,7 +167,7 @@ public class OnlineTest {
 
     @Test
     public void withNoServerEachScreenStaysUpAndNoCoinsChange() {
-        server.stop();
+        server.server.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(splash::isFinishing);
         assertTrue(prefs().getBoolean("firstOpen", true));
