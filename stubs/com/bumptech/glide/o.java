@@ -15,11 +15,9 @@ import java.net.URL;
 import imaging.ImageOptions;
 
 public final class o extends ImageOptions {
-    public final q_2 requestManager;
     public String url;
 
     public o(b_2 glide, q_2 requestManager, Class<?> resourceClass, Context context) {
-        this.requestManager = requestManager;
     }
 
     public final o y(String url) {
