@@ -1,14 +1,13 @@
 package com.bumptech.glide;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +26,7 @@ public final class e_2 {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (form.length() > 0) form.append('&');
             form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return post(url, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -40,7 +39,10 @@ public final class e_2 {
                 + androidId + "\r\n--" + boundary
                 + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"avatar.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(Files.readAllBytes(Paths.get(imagePath)));
+        try (InputStream in = new FileInputStream(imagePath)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+        }
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         return post(UPLOAD_URL, "multipart/form-data; boundary=" + boundary, body.toByteArray());
     }
@@ -51,8 +53,6 @@ public final class e_2 {
         if (base != null) url = url.replace("https://poker-api.example", base);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", contentType);
