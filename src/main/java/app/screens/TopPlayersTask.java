@@ -20,10 +20,14 @@ import network.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public final class TopPlayersTask extends AsyncTask<String, Void, String> {
 
     public int result;
     public String name;
+    /** Rows parsed on the worker thread; the screen's list takes them on the UI thread. */
+    public final ArrayList<Player> players = new ArrayList<>();
     public final int mode;
     public final TopActivity activity;
 
@@ -127,7 +131,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
                             String name = obj.getString("namePlayer");
                             int coins2 = obj.getInt("coins");
                             String urlImage2 = obj.getString("urlImage");
-                            context.items.add(new Player(index, coins2, name, urlImage2));
+                            players.add(new Player(index, coins2, name, urlImage2));
                             if (obj.getBoolean("isViewer")) {
                                 context.player.rank = index;
                             }
@@ -177,6 +181,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
             case 1:
 
                 if(context.progressBar.getVisibility() != View.GONE) context.progressBar.setVisibility(View.GONE);
+                context.items.addAll(players);
 
                 if ((result == 1) && (context.items.size() > 0)) {
 

@@ -349,9 +349,9 @@ public final class ButtonController {
                             SoundPool soundPool6 = soundPlayer.pool;
                             int i24 = soundPlayer.winSound;
                             float fA6 = soundPlayer.volume / 100.0f;
-                            // Loop -1 makes SoundPool repeat the win sound until the stream is
-                            // stopped.
-                            soundPool6.play(i24, fA6, fA6, 0, -1, 1.0f);
+                            // Loop -1 makes SoundPool repeat the win sound until pauseAll stops
+                            // its stream.
+                            soundPlayer.winStream = soundPool6.play(i24, fA6, fA6, 0, -1, 1.0f);
                         } catch (Exception unused6) {
                             System.out.println("xxx");
                         }

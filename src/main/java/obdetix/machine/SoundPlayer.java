@@ -16,6 +16,8 @@ public final class SoundPlayer {
     public final int insertCoinSound, coinSound, lockSound, cashOutSound, coinsOutSound;
     public final int openCardSound, doubleUpSound, winSound, endWinSound, betSound, heldSound, gameSound;
     public final float volume;
+    /** Stream IDs of the looping win and double-up sounds, kept so pauseAll can stop them. */
+    public volatile int winStream, doubleUpStream;
 
     public SoundPlayer(Context context) {
         insertCoinSound = pool.load(context, R.raw.insert_coin, 1);
@@ -42,8 +44,8 @@ public final class SoundPlayer {
     }
 
     public final void playDoubleUp() {
-        // A loop value of -1 repeats the double-up sound until it is paused or stopped.
-        try { pool.play(doubleUpSound, volume / 100, volume / 100, 0, -1, 1); }
+        // A loop value of -1 repeats the double-up sound until pauseAll stops its stream.
+        try { doubleUpStream = pool.play(doubleUpSound, volume / 100, volume / 100, 0, -1, 1); }
         catch (Exception e) { System.out.println("xxx"); }
     }
 
@@ -62,8 +64,8 @@ public final class SoundPlayer {
      */
     public final void pauseAll() {
         try {
-            pool.pause(winSound);
-            pool.pause(doubleUpSound);
+            pool.stop(winStream);
+            pool.stop(doubleUpStream);
             pool.pause(coinsOutSound);
             pool.autoPause();
         } catch (Exception e) { System.out.println("xxx"); }

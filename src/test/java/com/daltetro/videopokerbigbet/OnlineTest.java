@@ -24,6 +24,8 @@ import com.bumptech.glide.e_2;
 import com.daltetro.videopokerbigbet.ui.SplashActivity;
 import com.daltetro.videopokerbigbet.ui.TopActivity;
 
+import app.screens.TopPlayersTask;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -115,6 +117,13 @@ public class OnlineTest {
         View row = top.adapter.getView(1, null, top.listView);
         assertEquals(top.nameText.getText().toString(), ((TextView) row.findViewById(R.id.textViewName)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.textViewPlace)).getText().toString());
+
+        top.items.clear();
+        TopPlayersTask worker = new TopPlayersTask(top, 1);
+        worker.fetchInBackground();
+        assertTrue("the worker leaves the shown list alone", top.items.isEmpty());
+        worker.onPostExecute(null);
+        assertEquals(3, top.items.size());
     }
 
     @Test

@@ -121,12 +121,14 @@ public class PlayTest {
 
     @Test
     public void j7_takeTheWinIntoCredits() {
+        PauseRecordingSoundPool.loopingStreams.clear();
         Machine m = new Machine();
         m.winRoyalFlush();
         m.tapAndSettle("held_4");
         assertEquals(100, m.game.step);
         assertEquals(4000, m.game.credits);
         assertEquals(4000, m.game.lastCredits);
+        assertTrue("the looping win and double-up sounds end", PauseRecordingSoundPool.loopingStreams.isEmpty());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public Animation[] animations;
 	public Sprite[] sprites;
-	public boolean ready = false;
+	public volatile boolean ready = false;
 
 	public final ButtonController sceneManager = new ButtonController(this);
 
@@ -658,7 +658,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		unit = srcWidth / 114f;
 
 		outerRect = new RectF(10 * unit, 3 * unit, 104 * unit, 75 * unit);
-		innerRect = new RectF(11 * unit, 4 * unit, 104 * unit, 75 * unit);
+		innerRect = new RectF(11 * unit, 4 * unit, 103 * unit, 74 * unit);
 
 		// bigTextSize is 3 units and smallTextSize is 6 units, so the names are the reverse of
 		// their sizes. The big suit paints use 12 units.
