@@ -6,6 +6,7 @@ import com.daltetro.videopokerbigbet.ui.MainActivity;
 
 import device.DeviceInfo;
 
+import network.HttpClient;
 import network.RequestParams;
 
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public final class ResultTask implements Runnable {
             RequestParams p = new RequestParams();
             p.put("androidId", DeviceInfo.getAndroidId(activity.getApplicationContext()));
             p.put("coins", String.valueOf(coins));
-            JSONObject json = com.bumptech.glide.e_2.B("https://poker-api.example/videopokerbigbet/api/ver1/result.php", p.values);
+            JSONObject json = HttpClient.postForm("https://poker-api.example/videopokerbigbet/api/ver1/result.php", p.values);
             if (json.getInt("success") == 1) place = json.getInt("place");
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,16 +2,17 @@ package app.screens;
 
 import android.util.Log;
 
-public final class AdDismissCallback extends com.bumptech.glide.d_2 {
+import adremote.ContentCallback;
+
+public final class AdDismissCallback extends ContentCallback {
     public final AdLoadCallback loadCallback;
 
     public AdDismissCallback(AdLoadCallback loadCallback) {
-        super(0);
         this.loadCallback = loadCallback;
     }
 
     @Override
-    public final void o() {
+    public final void onAdDismissed() {
         loadCallback.activity.interstitialAd = null;
         Log.d("TAG", "The ad was dismissed.");
         loadCallback.activity.saveAdsCounter(1);
@@ -19,7 +20,7 @@ public final class AdDismissCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void p() {
+    public final void onAdFailedToShow() {
         loadCallback.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
         loadCallback.activity.saveAdsCounter(1);
@@ -27,7 +28,7 @@ public final class AdDismissCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void q() {
+    public final void onAdShown() {
         Log.d("MyActivity", "The ad was shown.");
     }
 }

@@ -14,6 +14,7 @@ import com.daltetro.videopokerbigbet.ui.SplashActivity;
 
 import device.DeviceInfo;
 
+import network.HttpClient;
 import network.RequestParams;
 
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public final class FirstOpenTask extends AsyncTask<String, Void, String> {
                 RequestParams p = new RequestParams();
                 p.put("androidId", DeviceInfo.getAndroidId(context.getApplicationContext()));
 
-                JSONObject json = com.bumptech.glide.e_2.B("https://poker-api.example/videopokerbigbet/api/ver1/firstOpen.php", p.values);
+                JSONObject json = HttpClient.postForm("https://poker-api.example/videopokerbigbet/api/ver1/firstOpen.php", p.values);
 
                 int success = json.getInt("success");
 

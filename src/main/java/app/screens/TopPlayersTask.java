@@ -15,6 +15,7 @@ import imaging.ImageOptions;
 
 import model.Player;
 
+import network.HttpClient;
 import network.RequestParams;
 
 import org.json.JSONArray;
@@ -94,7 +95,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
                     p.put("androidId", DeviceInfo.getAndroidId(context.getApplicationContext()));
                     p.put("name", name);
 
-                    JSONObject json = com.bumptech.glide.e_2.B("https://poker-api.example/videopokerbigbet/api/ver1/changeName.php", p.values);
+                    JSONObject json = HttpClient.postForm("https://poker-api.example/videopokerbigbet/api/ver1/changeName.php", p.values);
                     result = json.getInt("success");
 
                     if (result == 1) {
@@ -112,7 +113,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
                     RequestParams p = new RequestParams();
                     p.put("androidId", DeviceInfo.getAndroidId(context.getApplicationContext()));
 
-                    JSONObject json = com.bumptech.glide.e_2.B("https://poker-api.example/videopokerbigbet/api/ver1/top.php", p.values);
+                    JSONObject json = HttpClient.postForm("https://poker-api.example/videopokerbigbet/api/ver1/top.php", p.values);
                     result = json.getInt("success");
                     name = json.getString("message");
 
@@ -145,7 +146,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
             default:
                 //synchronous uploading & fetching on client side.
                 try {
-                    JSONObject json = com.bumptech.glide.e_2.E(DeviceInfo.getAndroidId(context.getApplicationContext()), context.imagePath);
+                    JSONObject json = HttpClient.uploadImage(DeviceInfo.getAndroidId(context.getApplicationContext()), context.imagePath);
                     result = json.getInt("success");
 
                     if (result == 1) {

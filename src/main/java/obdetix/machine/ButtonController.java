@@ -1,8 +1,9 @@
 package obdetix.machine;
 
-import android.app.Activity;
 import android.media.SoundPool;
 import android.view.MotionEvent;
+
+import app.screens.RefreshInterfaceTask;
 
 import com.daltetro.videopokerbigbet.game.GameView;
 import com.daltetro.videopokerbigbet.ui.MainActivity;
@@ -143,8 +144,7 @@ public final class ButtonController {
                 int i4 = pokerMachine.coins;
                 // The task runs on its own thread and gets the coin total after the cash out.
                 new Thread(new ResultTask(mainActivity, i4, 1)).start();
-                Activity mainActivity2 = pokerMachine.gameView.activity;
-                mainActivity2.runOnUiThread(new androidx.activity.e_2(14, mainActivity2));
+                mainActivity.runOnUiThread(new RefreshInterfaceTask(mainActivity));
                 return;
             }
         } else if (name.equals("bet")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.google.android.gms.internal.ads.sl0;
+import components.Hand;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ public final class GameSnapshot {
     public final PokerMachine machine;
     public int coins, credits, bet, win, step;
     public boolean doublingMode;
-    public final sl0 hand;
+    public final Hand hand;
 
     /**
      * The keys and nesting here must match what PokerMachine.load reads back.
@@ -46,7 +46,7 @@ public final class GameSnapshot {
         // This repeats the checksum formula in PokerMachine so load() accepts the saved state, and
         // it must be changed together with it.
         int cs = ("" + coins * 6 + credits * 5 + step * 4 + bet * 3 + win * 2 +
-                doublingMode + hand.o()).hashCode();
+                doublingMode + hand.checksumText()).hashCode();
         obj.put("checkSum", cs);
 
         SharedPreferences.Editor editor =
@@ -60,6 +60,6 @@ public final class GameSnapshot {
         this.machine = machine;
         // The snapshot owns a separate hand object so that actions applied to it never touch the
         // live hand.
-        hand = new sl0(4);
+        hand = new Hand(4);
     }
 }

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import components.Card;
+import components.Hand;
+
+import app.screens.RefreshInterfaceTask;
 
 import com.daltetro.videopokerbigbet.game.GameView;
-import com.google.android.gms.internal.ads.sl0;
 
 import java.util.Random;
 
@@ -26,7 +28,7 @@ public final class PokerMachine {
     // game state
     public int coins, credits, bet, win, step, pendingPayout, lastWin, lastCredits;
     public boolean doublingMode;
-    public sl0 hand;
+    public Hand hand;
     public int checkSum;
     public long startTime;
 
@@ -36,7 +38,7 @@ public final class PokerMachine {
      * four of a kind 7, full house 6, flush 5, straight 4, three of a kind 3, two pair 2 and a
      * pair of jacks or better 1.
      */
-    public static int evaluateHand(sl0 hand){
+    public static int evaluateHand(Hand hand){
 
         // Five passes of adjacent swaps leave the five values sorted ascending, which every
         // positional check below relies on.
@@ -227,7 +229,7 @@ public final class PokerMachine {
         bet=1;
         win=0;
         doublingMode = false;
-        hand = new sl0(4);
+        hand = new Hand(4);
         lastWin = win;
         lastCredits = credits;
         pendingPayout = 0;
@@ -268,7 +270,7 @@ public final class PokerMachine {
                 }
                 checkSum = obj.getInt("checkSum");
                 // The checksum is checked only after every field, including the hand, has been
-                // read, since hand.o() feeds into it.
+                // read, since hand.checksumText() feeds into it.
                 if (!isChecksumValid()) reset();
             }
             else reset();
@@ -356,7 +358,7 @@ public final class PokerMachine {
                     if (combination==0) snapshot.step = 100;
                     else {
                         // win = bet times the pay-table multiplier of the combination
-                        snapshot.win = snapshot.bet * com.bumptech.glide.d_2.B[8 - (combination - 1)];
+                        snapshot.win = snapshot.bet * PayTable.multipliers[8 - (combination - 1)];
                         snapshot.step = 300;
                     }
                     for (int i=0; i < 5; i++){
@@ -428,13 +430,13 @@ public final class PokerMachine {
     public final boolean isChecksumValid() {
         return
                 checkSum == ("" + coins * 6 + credits * 5 + step * 4 + bet * 3 + win * 2 +
-                        doublingMode + hand.o()).hashCode();
+                        doublingMode + hand.checksumText()).hashCode();
     }
 
     public final void updateChecksum() {
         checkSum =
                 ("" + coins * 6 + credits * 5 + step * 4 + bet * 3 + win * 2 +
-                        doublingMode + hand.o()).hashCode();
+                        doublingMode + hand.checksumText()).hashCode();
     }
 
     public final void scoreHand(){
@@ -452,7 +454,7 @@ public final class PokerMachine {
     public final void addCoins(int amount) {
         coins += amount;
         handleAction(step);
-        if (gameView != null) gameView.activity.runOnUiThread(new androidx.activity.e_2(14, gameView.activity));
+        if (gameView != null) gameView.activity.runOnUiThread(new RefreshInterfaceTask(gameView.activity));
     }
 
     public final void markActivity() {

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.daltetro.videopokerbigbet.ui.SplashActivity;
 import com.daltetro.videopokerbigbet.ui.TopActivity;
 
@@ -32,6 +31,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+
+import network.HttpClient;
 
 import obdetix.machine.PokerMachine;
 
@@ -55,7 +56,7 @@ public class OnlineTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("androidId", androidId);
         params.put("coins", String.valueOf(coins));
-        e_2.B("https://poker-api.example/videopokerbigbet/api/ver1/result.php", params);
+        HttpClient.postForm("https://poker-api.example/videopokerbigbet/api/ver1/result.php", params);
     }
 
     private SharedPreferences prefs() {

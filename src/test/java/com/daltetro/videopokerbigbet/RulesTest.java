@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.google.android.gms.internal.ads.sl0;
+import components.Hand;
 
 import java.util.HashSet;
 
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 public class RulesTest {
 
     private static int rank(int... values) {
-        sl0 hand = new sl0(4);
+        Hand hand = new Hand(4);
         for (int i = 0; i < 5; i++) hand.getCard(i).value = values[i];
         return PokerMachine.evaluateHand(hand);
     }

@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.daltetro.videopokerbigbet.ui.MainActivity;
-import com.bumptech.glide.d_2;
 
 import components.HitButton;
 
@@ -27,6 +26,7 @@ import obdetix.display.Animation;
 import obdetix.display.BlinkTimer;
 import obdetix.display.Sprite;
 import obdetix.display.TextLabel;
+import obdetix.machine.PayTable;
 import obdetix.machine.PokerMachine;
 import obdetix.machine.ButtonController;
 
@@ -146,14 +146,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		int handRank = game.hand.handRank;
 		// Highlights the pay-table row of the current hand. The row offset is (9 - handRank) * 3
 		// units, so rank 9 sits at the top row and rank 1 at the bottom, matching the row order in
-		// which d_2.A is drawn.
+		// which PayTable.handNames is drawn.
 		if (handRank > 0)
 			canvas.drawRect(33 * unit, screenHeight - 0 - 0 - (92 * unit) + (9 - handRank) * unit * 3, 82 * unit, (9 - handRank) * unit * 3 + (screenHeight - 0 - 0 - 88 * unit), redCenterPaint);
 		canvas.drawRect(33 * unit, screenHeight - 0 - 0 - (92 * unit), 82 * unit, screenHeight - 0 - 0 - (64 * unit), yellowStrokePaint);
 		for (int i = 0; i < 9; i++) {
-			canvas.drawText(d_2.A[i], 35 * unit, screenHeight - 0 - 0 - (89 * unit) + unit * i * 3, whiteLeftPaint);
+			canvas.drawText(PayTable.handNames[i], 35 * unit, screenHeight - 0 - 0 - (89 * unit) + unit * i * 3, whiteLeftPaint);
 			// The payout shown on each row is the multiplier times the current bet.
-			canvas.drawText("" + d_2.B[i] * game.bet, 80 * unit, screenHeight - 0 - 0 - (89 * unit) + unit * i * 3, whiteRightPaint);
+			canvas.drawText("" + PayTable.multipliers[i] * game.bet, 80 * unit, screenHeight - 0 - 0 - (89 * unit) + unit * i * 3, whiteRightPaint);
 		}
 	}
 
@@ -263,9 +263,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			game.scoreHand();
 			int action = 100;
 			if (game.hand.handRank != 0) {
-				// The pay table d_2.B runs from the highest hand at index 0 down to index 8, while
-				// handRank counts up from 1. So rank 1 reads B[8] and rank 9 reads B[0].
-				game.pendingPayout = game.win = game.bet * d_2.B[8 - (game.hand.handRank - 1)];
+				// PayTable.multipliers runs from the highest hand at index 0 down to index 8, while
+				// handRank counts up from 1. So rank 1 reads multipliers[8] and rank 9 reads multipliers[0].
+				game.pendingPayout = game.win = game.bet * PayTable.multipliers[8 - (game.hand.handRank - 1)];
 				game.markActivity();
 				action = 301;
 			}

@@ -1,6 +1,7 @@
 package com.daltetro.videopokerbigbet.ui;
 
 import app.screens.DialogActionListener;
+import app.screens.RefreshInterfaceTask;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.daltetro.videopokerbigbet.R;
@@ -61,7 +61,7 @@ public class MainActivity extends n_2 {
             gameThread.start();
         } catch (Exception ignored) {}
         gameView.game.load();
-        runOnUiThread(new e_2(14, this));
+        runOnUiThread(new RefreshInterfaceTask(this));
         super.onResume();
     }
 

@@ -4,6 +4,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+import app.screens.ChangeNameListener;
 import app.screens.PhotoPickListener;
 import app.screens.TopPlayersTask;
 
@@ -23,16 +24,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
-
 import com.daltetro.videopokerbigbet.R;
-import com.bumptech.glide.f_2;
 
 import e.n_2;
 
 import java.util.ArrayList;
 
 import adapters.PlayerAdapter;
+
+import imaging.ImageFiles;
 
 import model.Player;
 
@@ -93,7 +93,7 @@ public class TopActivity extends n_2 {
             editText.setText(player.name);
             // The cursor is placed after the current name so typing adds to it.
             editText.setSelection(editText.getText().length());
-            ((TextView) dialogView.findViewById(R.id.textView)).setOnClickListener(new c_2(this, editText, 2));
+            ((TextView) dialogView.findViewById(R.id.textView)).setOnClickListener(new ChangeNameListener(this, editText));
         } else if (i == 3) {
             dialog = new Dialog(this, R.style.CustomDialogTheme);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -116,14 +116,14 @@ public class TopActivity extends n_2 {
             // entry is deleted so no empty image stays behind.
             if (requestCode == 0) {
                 if (resultCode == RESULT_OK) {
-                    imagePath = f_2.q(getApplicationContext(), imageUri);
+                    imagePath = ImageFiles.getPath(getApplicationContext(), imageUri);
                     new TopPlayersTask(this, 2).execute();
                 } else {
                     getContentResolver().delete(imageUri, null, null);
                 }
             } else if (resultCode == RESULT_OK && requestCode == 1) {
                 imageUri = data.getData();
-                imagePath = f_2.q(getApplicationContext(), imageUri);
+                imagePath = ImageFiles.getPath(getApplicationContext(), imageUri);
                 new TopPlayersTask(this, 2).execute();
             }
         } catch (Exception e) {

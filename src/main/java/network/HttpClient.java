@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package network;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -14,14 +14,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /** The app's HTTP helper: form posts and the avatar upload, each answered with JSON. */
-public final class e_2 {
+public final class HttpClient {
 
     public static final String UPLOAD_URL = "https://poker-api.example/videopokerbigbet/api/ver1/uploadImage.php";
 
-    private e_2() {}
+    private HttpClient() {}
 
     /** POSTs params as a form to url and returns the parsed JSON answer. */
-    public static JSONObject B(String url, HashMap<String, String> params) throws Exception {
+    public static JSONObject postForm(String url, HashMap<String, String> params) throws Exception {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (form.length() > 0) form.append('&');
@@ -32,7 +32,7 @@ public final class e_2 {
     }
 
     /** Uploads the image file at imagePath as the avatar of androidId. */
-    public static JSONObject E(String androidId, String imagePath) throws Exception {
+    public static JSONObject uploadImage(String androidId, String imagePath) throws Exception {
         String boundary = "----poker" + System.currentTimeMillis();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"androidId\"\r\n\r\n"
