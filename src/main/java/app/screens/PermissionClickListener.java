@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.daltetro.videopokerbigbet.ui.TopActivity;
 
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 					List<String> permissionsToAsk = new ArrayList<>();
 					boolean granted = true;
 					for (String permission : g.permissions) {
-						if (PermissionHelper.check(g, permission) != 0) {
+						if (ContextCompat.checkSelfPermission(g, permission) != 0) {
 							permissionsToAsk.add(permission);
 							granted = false;
 						}
@@ -39,7 +40,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 					if (!permissionsToAsk.isEmpty()) {
 						String[] ad = new String[permissionsToAsk.size()];
 						ad = permissionsToAsk.toArray(ad);
-						PermissionHelper.request(g, ad, 1);
+						ActivityCompat.requestPermissions(g, ad, 1);
 					}
 
 					if(granted) g.openDialog(3); //Get photo

@@ -9,18 +9,16 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.daltetro.videopokerbigbet.ui.MainActivity;
 
 import components.HitButton;
-
-import colors.ColorLoader;
-
-import fonts.FontLoader;
 
 import obdetix.display.Animation;
 import obdetix.display.BlinkTimer;
@@ -535,20 +533,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		game = new PokerMachine(context, this);
 
 		blinkTimer = new BlinkTimer();
-		Context con = this.getContext();
 
 		// A restricted context gets a null typeface, in which case the suit paints keep their
 		// default typeface.
-		suitTypeface = (con.isRestricted() ? null : FontLoader.loadFont(con, com.daltetro.videopokerbigbet.R.font.suits, new TypedValue(), 0, null, false, false));
+		suitTypeface = ResourcesCompat.getFont(getContext(), com.daltetro.videopokerbigbet.R.font.suits);
 
 
-		metalDarkColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorMetal_0);
-		metalLightColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorMetal_1);
-		screenColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorScreen);
-		whiteColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorWhite);
-		blackColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorBlack);
-		redColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorRed);
-		yellowColor = ColorLoader.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorYellow);
+		metalDarkColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorMetal_0);
+		metalLightColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorMetal_1);
+		screenColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorScreen);
+		whiteColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorWhite);
+		blackColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorBlack);
+		redColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorRed);
+		yellowColor = ContextCompat.getColor(getContext(), com.daltetro.videopokerbigbet.R.color.colorYellow);
 
 		metalDarkPaint = new Paint();
 		metalDarkPaint.setAntiAlias(true);

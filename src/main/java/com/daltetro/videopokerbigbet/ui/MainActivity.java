@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.daltetro.videopokerbigbet.R;
 import com.daltetro.videopokerbigbet.game.GameView;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import obdetix.machine.RenderThread;
 
@@ -28,7 +28,7 @@ import obdetix.machine.RenderThread;
  * Hosts the game surface and its render thread, and shows the quit, rank and add-coins dialogs;
  * only one dialog is open at a time.
  */
-public class MainActivity extends n_2 {
+public class MainActivity extends AppCompatActivity {
 
     public RenderThread gameThread;
     public GameView gameView;

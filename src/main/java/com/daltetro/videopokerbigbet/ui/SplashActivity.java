@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.de;
 import com.google.android.gms.internal.ads.mr;
 import com.google.android.gms.internal.ads.vk;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g3.h2_2;
 import g3.i2_2;
@@ -36,7 +36,7 @@ import z2.p_2;
  * either shows an interstitial or goes on to MainActivity.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends n_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public a_2 interstitialAd;
 
@@ -122,7 +122,7 @@ public class SplashActivity extends n_2 {
     public static void openMainIfReady(SplashActivity splashActivity) {
         if (splashActivity.adsCounter == 0) {
             if (splashActivity.interstitialAd != null) {
-                if (splashActivity.l.E.name().equals("RESUMED")) {
+                if (splashActivity.getLifecycle().getCurrentState().name().equals("RESUMED")) {
                     splashActivity.interstitialAd.b(splashActivity);
                     return;
                 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.daltetro.videopokerbigbet.R;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import model.Player;
  * Shows the player list and the current player, and lets the player change name and avatar through
  * dialogs.
  */
-public class TopActivity extends n_2 {
+public class TopActivity extends AppCompatActivity {
 
     public LinearLayout progressBar, playerLayout;
     public TextView placeText, nameText, coinsText;
