@@ -1,7 +1,6 @@
 package adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.o;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.daltetro.videopokerbigbet.R;
 
 import java.util.ArrayList;
-
-import imaging.ImageOptions;
 
 import model.Player;
 
@@ -37,8 +34,7 @@ public final class PlayerAdapter extends ArrayAdapter<Player> {
         ImageView avatar = row.findViewById(R.id.imageView);
         if ("".equals(player.imageUrl)) avatar.setImageResource(R.drawable.ic_player);
         else {
-            q_2 requestManager = com.bumptech.glide.b_2.e(getContext().getApplicationContext());
-            ((o) new o(requestManager.i, requestManager, Drawable.class, requestManager.j).y(player.imageUrl).t(ImageOptions.create()).e()).w(avatar);
+            Glide.with(getContext().getApplicationContext()).load(player.imageUrl).apply(new RequestOptions()).e().into(avatar);
         }
         return row;
     }

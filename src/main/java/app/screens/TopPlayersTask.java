@@ -1,17 +1,14 @@
 package app.screens;
 
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.View;
 
 import com.daltetro.videopokerbigbet.R;
 import com.daltetro.videopokerbigbet.ui.TopActivity;
-import com.bumptech.glide.o;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import device.DeviceInfo;
-
-import imaging.ImageOptions;
 
 import model.Player;
 
@@ -192,8 +189,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
 
                         if ("".equals(context.player.imageUrl)) context.avatarView.setImageResource(R.drawable.ic_player);
                         else {
-                            q_2 requestManager = com.bumptech.glide.b_2.e(context.getApplicationContext());
-                            ((o) new o(requestManager.i, requestManager, Drawable.class, requestManager.j).y(context.player.imageUrl).t(ImageOptions.create()).e()).w(context.avatarView);
+                            Glide.with(context.getApplicationContext()).load(context.player.imageUrl).apply(new RequestOptions()).e().into(context.avatarView);
                         }
 
 
@@ -220,8 +216,7 @@ public final class TopPlayersTask extends AsyncTask<String, Void, String> {
 
                     if ("".equals(context.player.imageUrl)) context.avatarView.setImageResource(R.drawable.ic_player);
                     else {
-                        q_2 requestManager = com.bumptech.glide.b_2.e(context.getApplicationContext());
-                        ((o) new o(requestManager.i, requestManager, Drawable.class, requestManager.j).y(context.player.imageUrl).t(ImageOptions.create()).e()).w(context.avatarView);
+                        Glide.with(context.getApplicationContext()).load(context.player.imageUrl).apply(new RequestOptions()).e().into(context.avatarView);
                     }
 
                     if ((context.player.rank <= context.items.size()) & (context.player.rank > 0)) {

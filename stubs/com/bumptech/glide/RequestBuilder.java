@@ -2,34 +2,34 @@
 // decodes it and sets it on the ImageView.
 package com.bumptech.glide;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.InputStream;
 import java.net.URL;
 
-import imaging.ImageOptions;
+public final class RequestBuilder extends RequestOptions {
+    public final String url;
 
-public final class o extends ImageOptions {
-    public String url;
-
-    public o(b_2 glide, q_2 requestManager, Class<?> resourceClass, Context context) {
-    }
-
-    public final o y(String url) {
+    public RequestBuilder(String url) {
         this.url = url;
+    }
+
+    public final RequestBuilder apply(RequestOptions options) {
         return this;
     }
 
-    public final o t(ImageOptions options) {
+    @Override
+    public final RequestBuilder e() {
         return this;
     }
 
-    public final void w(ImageView view) {
+    public final void into(ImageView view) {
         String source = url;
         new Thread(() -> {
             try (InputStream in = new URL(source).openStream()) {
