@@ -7,6 +7,7 @@ import adcore.AdFailure;
 
 import adload.Interstitial;
 import adload.InterstitialLoadListener;
+import adload.LoadedInterstitial;
 
 import adlog.AdLog;
 
@@ -14,17 +15,16 @@ import adremote.ContentCallbackBridge;
 import adremote.RemoteAdManager;
 
 import com.daltetro.videopokerbigbet.ui.SplashActivity;
-import com.google.android.gms.internal.ads.nj;
 
 public final class AdLoadCallback extends InterstitialLoadListener {
     public final SplashActivity activity;
     public AdLoadCallback(SplashActivity activity) { this.activity = activity; }
     @Override
     public final void onLoadFailed(AdFailure loadAdError) {
-        Log.i("MyActivity", (String) loadAdError.message);
+        Log.i("MyActivity", loadAdError.message);
         activity.interstitialAd = null;
         Log.d("MyActivity", "onAdFailedToLoad() with error: " + String.format("domain: %s, code: %d, message: %s",
-                (String) loadAdError.domain, Integer.valueOf(loadAdError.code), (String) loadAdError.message));
+                loadAdError.domain, loadAdError.code, loadAdError.message));
         SplashActivity.openMainIfReady(activity);
     }
 
@@ -34,9 +34,9 @@ public final class AdLoadCallback extends InterstitialLoadListener {
         activity.interstitialAd = interstitialAd;
         Log.i("MyActivity", "onAdLoaded");
         AdDismissCallback dismissCallback = new AdDismissCallback(this);
-        nj loadedAd = (nj) interstitialAd;
+        LoadedInterstitial loadedAd = (LoadedInterstitial) interstitialAd;
         try {
-            RemoteAdManager manager = loadedAd.c;
+            RemoteAdManager manager = loadedAd.remoteManager;
             if (manager != null) {
                 manager.setContentCallback(new ContentCallbackBridge(dismissCallback));
             }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import androidx.appcompat.widget.m_2;
-
+import adcore.AdRequestBuilder;
 import adcore.AdRequestData;
 
 import adload.Interstitial;
@@ -88,7 +87,7 @@ public final class FirstOpenTask extends AsyncTask<String, Void, String> {
 
         if ((context.adsCounter == 0)) {
 
-            m_2 adRequest = new m_2(13);
+            AdRequestBuilder adRequest = new AdRequestBuilder();
 
             Interstitial.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequestData(adRequest),
                     new AdLoadCallback(context));

@@ -12,24 +12,23 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.daltetro.videopokerbigbet.R;
-import com.google.android.gms.internal.ads.cf;
-import com.google.android.gms.internal.ads.de;
-import com.google.android.gms.internal.ads.mr;
-import com.google.android.gms.internal.ads.vk;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g3.h2_2;
-import g3.i2_2;
-import g3.j2_2;
-import g3.r_2;
-import g3.u2_2;
+import adcore.AdExecutors;
+import adcore.AdFlag;
+import adcore.AdapterCreator;
+import adcore.ExecutorFlag;
+import adcore.FlagStore;
+import adcore.InitializationStatusListener;
+import adcore.InitializationTask;
+import adcore.MobileAds;
+import adcore.RequestConfiguration;
+import adcore.RequestConfigurationParcel;
 
-import i3.c0_2;
+import adload.Interstitial;
 
-import j3.a_2;
-
-import z2.p_2;
+import adlog.AdLog;
 
 /**
  * Initializes the ads SDK, resets the stored ad counter and starts the first-open task, then
@@ -38,7 +37,7 @@ import z2.p_2;
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends AppCompatActivity {
 
-    public a_2 interstitialAd;
+    public Interstitial interstitialAd;
 
     public int adsCounter;
 
@@ -52,53 +51,53 @@ public class SplashActivity extends AppCompatActivity {
         if (adsCounter != 0) saveAdsCounter(0);
 
         InitCompleteListener initCompleteListener = new InitCompleteListener();
-        j2_2 mobileAds = j2_2.b();
+        MobileAds mobileAds = MobileAds.getInstance();
         boolean startInit = false;
-        // Under the lock, c marks init in progress, so later callers only queue their listener; d
-        // marks init done, so a() runs at once; only the first caller starts init.
-        synchronized (mobileAds.a) {
-            if (mobileAds.c) {
-                mobileAds.b.add(initCompleteListener);
-            } else if (mobileAds.d) {
-                mobileAds.a();
+        // While init is in progress, later callers only queue their listener; once it is done,
+        // completeInitialization() runs at once; only the first caller starts init.
+        synchronized (mobileAds.listenerLock) {
+            if (mobileAds.initializing) {
+                mobileAds.pendingListeners.add(initCompleteListener);
+            } else if (mobileAds.initialized) {
+                mobileAds.completeInitialization();
             } else {
-                mobileAds.c = true;
-                mobileAds.b.add(initCompleteListener);
+                mobileAds.initializing = true;
+                mobileAds.pendingListeners.add(initCompleteListener);
                 startInit = true;
             }
         }
 
         // The actual initialization runs outside the listener lock
         if (startInit) {
-            synchronized (mobileAds.e) {
+            synchronized (mobileAds.settingManagerLock) {
                 try {
-                    mobileAds.e(this);
-                    mobileAds.f.J0(new i2_2(mobileAds));
-                    mobileAds.f.l1(new vk());
-                    p_2 requestConfig = mobileAds.g;
-                    // The request configuration is sent only when a or b differs from -1.
-                    if (requestConfig.a != -1 || requestConfig.b != -1) {
+                    mobileAds.createSettingManager(this);
+                    mobileAds.settingManager.setStatusListener(new InitializationStatusListener(mobileAds));
+                    mobileAds.settingManager.setAdapterCreator(new AdapterCreator());
+                    RequestConfiguration requestConfig = mobileAds.requestConfiguration;
+                    // The request configuration is sent only when one of its tags is set (not -1).
+                    if (requestConfig.tagForChildDirectedTreatment != -1 || requestConfig.tagForUnderAgeOfConsent != -1) {
                         try {
-                            mobileAds.f.B1(new u2_2(requestConfig));
+                            mobileAds.settingManager.setRequestConfiguration(new RequestConfigurationParcel(requestConfig));
                         } catch (RemoteException e) {
-                            c0_2.h("Unable to set request configuration parcel.", e);
+                            AdLog.error("Unable to set request configuration parcel.", e);
                         }
                     }
                 } catch (RemoteException e2) {
-                    c0_2.k("MobileAdsSettingManager initialization failed", e2);
+                    AdLog.warn("MobileAdsSettingManager initialization failed", e2);
                 }
 
-                de.b(this);
+                AdFlag.loadAll(this);
                 // Initialization runs on one of two executors or on the calling thread, depending
                 // on those flags.
-                if (((Boolean) cf.a.k()).booleanValue() && ((Boolean) r_2.d.c.a(de.F8)).booleanValue()) {
-                    c0_2.e("Initializing on bg thread");
-                    mr.a.execute(new h2_2(mobileAds, this, 0));
-                } else if (((Boolean) cf.b.k()).booleanValue() && ((Boolean) r_2.d.c.a(de.F8)).booleanValue()) {
-                    mr.b.execute(new h2_2(mobileAds, this, 1));
+                if (((Boolean) ExecutorFlag.backgroundInit.get()).booleanValue() && ((Boolean) FlagStore.instance.flags.get(AdFlag.initInBackground)).booleanValue()) {
+                    AdLog.debug("Initializing on bg thread");
+                    AdExecutors.background.execute(new InitializationTask(mobileAds, this, 0));
+                } else if (((Boolean) ExecutorFlag.lightweightInit.get()).booleanValue() && ((Boolean) FlagStore.instance.flags.get(AdFlag.initInBackground)).booleanValue()) {
+                    AdExecutors.lightweight.execute(new InitializationTask(mobileAds, this, 1));
                 } else {
-                    c0_2.e("Initializing on calling thread");
-                    mobileAds.d(this);
+                    AdLog.debug("Initializing on calling thread");
+                    mobileAds.initialize(this);
                 }
             }
         }
@@ -123,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
         if (splashActivity.adsCounter == 0) {
             if (splashActivity.interstitialAd != null) {
                 if (splashActivity.getLifecycle().getCurrentState().name().equals("RESUMED")) {
-                    splashActivity.interstitialAd.b(splashActivity);
+                    splashActivity.interstitialAd.show(splashActivity);
                     return;
                 }
             } else {

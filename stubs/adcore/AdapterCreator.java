@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK (no real ad network): the mediation adapter creator.
-package com.google.android.gms.internal.ads;
+package adcore;
 
-public final class vk {
+public final class AdapterCreator {
 }

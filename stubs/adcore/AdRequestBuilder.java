@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK (no real ad network): the ad request builder.
+package adcore;
+
+public final class AdRequestBuilder {
+}
