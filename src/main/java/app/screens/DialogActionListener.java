@@ -23,9 +23,9 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                PokerMachine g = activity.gameView.game;
-                if (( g.coins == 0) & ( g.credits == 100)) {
-                    g.addCoins(100);
+                PokerMachine game = activity.gameView.game;
+                if (( game.coins == 0) & ( game.credits == 100)) {
+                    game.addCoins(100);
                 }
                 break;
             case 1:

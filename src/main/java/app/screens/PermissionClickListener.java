@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -27,23 +28,23 @@ public final class PermissionClickListener implements View.OnClickListener {
 				task.activity.openDialog(2);
 				break;
 			default:
-				if (Build.VERSION.SDK_INT >= 23) {
-					TopActivity g = task.activity;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+					TopActivity activity = task.activity;
 					List<String> permissionsToAsk = new ArrayList<>();
 					boolean granted = true;
-					for (String permission : g.permissions) {
-						if (ContextCompat.checkSelfPermission(g, permission) != 0) {
+					for (String permission : activity.permissions) {
+						if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 							permissionsToAsk.add(permission);
 							granted = false;
 						}
 					}
 					if (!permissionsToAsk.isEmpty()) {
-						String[] ad = new String[permissionsToAsk.size()];
-						ad = permissionsToAsk.toArray(ad);
-						ActivityCompat.requestPermissions(g, ad, 1);
+						String[] toAsk = new String[permissionsToAsk.size()];
+						toAsk = permissionsToAsk.toArray(toAsk);
+						ActivityCompat.requestPermissions(activity, toAsk, 1);
 					}
 
-					if(granted) g.openDialog(3); //Get photo
+					if(granted) activity.openDialog(3); //Get photo
 				} else task.activity.openDialog(3); //Get photo
 				break;
 		}

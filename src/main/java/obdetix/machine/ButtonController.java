@@ -52,11 +52,10 @@ public final class ButtonController {
     public final void onTouchDown(MotionEvent e) {
         int a = 0;
         while (true) {
-            ArrayList arrayList = this.buttons;
-            if (arrayList.size() <= a) {
+            if (this.buttons.size() <= a) {
                 return;
             }
-            HitButton hitButton = (HitButton) this.buttons.get(a);
+            HitButton hitButton = this.buttons.get(a);
             // Bounds are exclusive on all four edges, so a touch exactly on an edge misses the
             // button.
             int a2 = hitButton.left < e.getX() ? 1 : 0;
@@ -70,7 +69,7 @@ public final class ButtonController {
             a++;
         }
         // Reached only after the loop found a hit, so a is a valid index here.
-        String name = ((HitButton) this.buttons.get(a)).name;
+        String name = this.buttons.get(a).name;
         PokerMachine pokerMachine = this.gameView.game;
         int a4 = pokerMachine.step;
         // Only steps 100, 200, 300 and 400 take input. Any other step ignores the touch without a
@@ -508,19 +507,18 @@ public final class ButtonController {
         int a2;
         int a3 = 0;
         while (true) {
-            ArrayList arrayList = this.buttons;
-            if (arrayList.size() <= a3) {
+            if (this.buttons.size() <= a3) {
                 return;
             }
             // onTouchDown marks at most one button per press.
-            if (((HitButton) this.buttons.get(a3)).pressed) {
+            if (this.buttons.get(a3).pressed) {
                 break;
             } else {
                 a3++;
             }
         }
-        ((HitButton) this.buttons.get(a3)).pressed = false;
-        HitButton hitButton = (HitButton) this.buttons.get(a3);
+        this.buttons.get(a3).pressed = false;
+        HitButton hitButton = this.buttons.get(a3);
         if (hitButton.left < e.getX()) {
             a = 1;
         } else {
@@ -539,7 +537,7 @@ public final class ButtonController {
         }
         if ((a4 & (e.getY() < hitButton.top + hitButton.height ? 1 : 0)) != 0) {
             // Releasing over a button triggers nothing; presses are handled on touch down.
-            String name = ((HitButton) this.buttons.get(a3)).name;
+            String name = this.buttons.get(a3).name;
         }
     }
 }

@@ -52,7 +52,7 @@ public final class GameSnapshot {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE).edit();
         editor.putString("pokerMachine",
-                Base64.encodeToString(obj.toString().getBytes(), 0));
+                Base64.encodeToString(obj.toString().getBytes(), Base64.DEFAULT));
         editor.apply();
     }
 

@@ -169,11 +169,11 @@ public final class PokerMachine {
         if (foak2) return 7;
 
         // A full house is three equal at one end and two equal at the other.
-        boolean toak1 = (arr[4]==arr[3]) & (arr[3]==arr[2]) & (arr[1]==arr[0]);
-        boolean toak2 = (arr[4]==arr[3]) & (arr[2]==arr[1]) & (arr[1]==arr[0]);
+        boolean fullHouse1 = (arr[4]==arr[3]) & (arr[3]==arr[2]) & (arr[1]==arr[0]);
+        boolean fullHouse2 = (arr[4]==arr[3]) & (arr[2]==arr[1]) & (arr[1]==arr[0]);
 
-        if (toak1) return 6;
-        if (toak2) return 6;
+        if (fullHouse1) return 6;
+        if (fullHouse2) return 6;
 
         // A gap of 9 between the lowest two accepts the ace-high straight 1,10,11,12,13; an
         // ace-low straight 1..5 passes through the gap of 1.
@@ -181,21 +181,19 @@ public final class PokerMachine {
             (((arr[1]-arr[0])==1) | ((arr[1]-arr[0])==9));
         if (straight) return 4;
 
-        // Despite the names, these three-equal runs are scored as 3 and the paired patterns below
-        // as 2.
-        boolean twop1 = (arr[4]==arr[3]) & (arr[3]==arr[2]);
-        boolean twop2 = (arr[3]==arr[2]) & (arr[2]==arr[1]);
-        boolean twop3 = (arr[2]==arr[1]) & (arr[1]==arr[0]);
-        if (twop1) return 3;
-        if (twop2) return 3;
-        if (twop3) return 3;
+        boolean threeOfAKind1 = (arr[4]==arr[3]) & (arr[3]==arr[2]);
+        boolean threeOfAKind2 = (arr[3]==arr[2]) & (arr[2]==arr[1]);
+        boolean threeOfAKind3 = (arr[2]==arr[1]) & (arr[1]==arr[0]);
+        if (threeOfAKind1) return 3;
+        if (threeOfAKind2) return 3;
+        if (threeOfAKind3) return 3;
 
-        boolean onep1 = (arr[4]==arr[3]) & (arr[2]==arr[1]);
-        boolean onep2 = (arr[3]==arr[2]) & (arr[1]==arr[0]);
-        boolean onep3 = (arr[4]==arr[3]) & (arr[1]==arr[0]);
-        if (onep1) return 2;
-        if (onep2) return 2;
-        if (onep3) return 2;
+        boolean twoPair1 = (arr[4]==arr[3]) & (arr[2]==arr[1]);
+        boolean twoPair2 = (arr[3]==arr[2]) & (arr[1]==arr[0]);
+        boolean twoPair3 = (arr[4]==arr[3]) & (arr[1]==arr[0]);
+        if (twoPair1) return 2;
+        if (twoPair2) return 2;
+        if (twoPair3) return 2;
 
         // Rank 1 is the ace and counts as high along with jacks, queens and kings.
         boolean pairJacks1 = (arr[4]==arr[3]) & (arr[3]>10 | arr[3]==1);
@@ -247,7 +245,7 @@ public final class PokerMachine {
             SharedPreferences pref = context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
             String s = pref.getString("pokerMachine","");
             if (!"".equals(s)) {
-                s = new String(Base64.decode(s, 0));
+                s = new String(Base64.decode(s, Base64.DEFAULT));
                 JSONObject obj = new JSONObject(s);
                 coins = obj.getInt("coins");
                 credits = obj.getInt("credits");
@@ -284,7 +282,7 @@ public final class PokerMachine {
      * Cards already in the hand are blanked out of the 52-card deck first so they cannot be dealt
      * again.
      */
-    public final void dealCards(int ps){
+    public final void dealCards(int position){
         int[] myArr = {
                 1,2,3,4,5,6,7,8,9,10,11,12,13,
                 100,200,300,400,500,600,700,800,900,1000,1100,1200,1300,
@@ -311,9 +309,9 @@ public final class PokerMachine {
                 myArr[r]=0;
             }
         }
-        // Card ps is revealed and marked as held for the player.
-        hand.getCard(ps).held = true;
-        hand.getCard(ps).faceDown = false;
+        // Card position is revealed and marked as held for the player.
+        hand.getCard(position).held = true;
+        hand.getCard(position).faceDown = false;
         sounds.playOpenCard();
     }
 

@@ -17,27 +17,27 @@ public final class RenderThread extends Thread {
         // Each frame updates and then draws under the canvas lock. running is checked only between
         // frames.
         while (this.running) {
-            Canvas canvasLockCanvas = null;
+            Canvas canvas = null;
             try {
-                canvasLockCanvas = this.gameView.getHolder().lockCanvas();
-                synchronized (canvasLockCanvas) {
+                canvas = this.gameView.getHolder().lockCanvas();
+                synchronized (canvas) {
                     this.gameView.update();
-                    this.gameView.onDraw(canvasLockCanvas);
+                    this.gameView.onDraw(canvas);
                 }
             } catch (Exception e) {
                 // A null canvas from lockCanvas makes synchronized throw, and the loop retries
                 // without unlocking. Other failures still reach unlockCanvasAndPost below.
-                if (canvasLockCanvas == null) {
+                if (canvas == null) {
                     continue;
                 }
             } catch (Throwable th) {
                 // Errors end the thread, but only after the canvas is posted back.
-                if (canvasLockCanvas != null) {
-                    this.gameView.getHolder().unlockCanvasAndPost(canvasLockCanvas);
+                if (canvas != null) {
+                    this.gameView.getHolder().unlockCanvasAndPost(canvas);
                 }
                 throw th;
             }
-            this.gameView.getHolder().unlockCanvasAndPost(canvasLockCanvas);
+            this.gameView.getHolder().unlockCanvasAndPost(canvas);
         }
     }
 }

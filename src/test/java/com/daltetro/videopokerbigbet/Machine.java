@@ -61,7 +61,7 @@ final class Machine {
 
     /** Presses and releases the key at its centre. */
     void tap(String name) {
-        HitButton button = (HitButton) view.sceneManager.buttonsByName.get(name);
+        HitButton button = (HitButton) view.buttonController.buttonsByName.get(name);
         float x = button.left + button.width / 2, y = button.top + button.height / 2;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));

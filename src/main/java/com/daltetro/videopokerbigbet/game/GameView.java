@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public Sprite[] sprites;
 	public volatile boolean ready = false;
 
-	public final ButtonController sceneManager = new ButtonController(this);
+	public final ButtonController buttonController = new ButtonController(this);
 
 	public static int screenColor;
 	public static int whiteColor;
@@ -514,8 +514,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 			// Scene items are drawn last, so they appear above the machine screen.
-			for (int i = 0; i < sceneManager.buttons.size(); i++)
-				sceneManager.buttons.get(i).draw(canvas);
+			for (int i = 0; i < buttonController.buttons.size(); i++)
+				buttonController.buttons.get(i).draw(canvas);
 		}
 		catch (Exception x) {
 			x.printStackTrace();
@@ -687,16 +687,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Buttons are registered once: a card area over each card, a hold key under it, and a row
 		// of six keys at the bottom.
-		if (sceneManager.buttons.isEmpty()) {
+		if (buttonController.buttons.isEmpty()) {
 			for (int i = 0; i < 5; i++)
-				sceneManager.addButton(new HitButton(ButtonController.cardButtonNames[i], null, (13 + i * 18) * unit, screenHeight - 56 * unit, 16 * unit, 22 * unit));
+				buttonController.addButton(new HitButton(ButtonController.cardButtonNames[i], null, (13 + i * 18) * unit, screenHeight - 56 * unit, 16 * unit, 22 * unit));
 			for (int i = 0; i < 5; i++)
-				sceneManager.addButton(new HitButton(ButtonController.holdButtonNames[i], "HOLD", (13 + i * 18) * unit, screenHeight - 21 * unit, 16 * unit, 9 * unit));
+				buttonController.addButton(new HitButton(ButtonController.holdButtonNames[i], "HOLD", (13 + i * 18) * unit, screenHeight - 21 * unit, 16 * unit, 9 * unit));
 			String[] names = {"cash_out", "add_coins", "insert_coins", "bet", "max_bet", "draw"};
 			String[] labels = {"CASH OUT", "ADD COINS", "INSERT", "BET", "MAX BET", "DRAW"};
 			float keyWidth = 92f / names.length;
 			for (int i = 0; i < names.length; i++)
-				sceneManager.addButton(new HitButton(names[i], labels[i], (11 + i * keyWidth + 0.5f) * unit, screenHeight - 11 * unit, (keyWidth - 1) * unit, 9 * unit));
+				buttonController.addButton(new HitButton(names[i], labels[i], (11 + i * keyWidth + 0.5f) * unit, screenHeight - 11 * unit, (keyWidth - 1) * unit, 9 * unit));
 		}
 
 		// Bitmaps are decoded on a background thread, and ready is set only after loadResources
@@ -873,10 +873,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (!ready)
 			return false;
 		// ACTION_MOVE is consumed and ignored, so that DOWN and UP are the only events handed to
-		// sceneManager.
+		// buttonController.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
-				sceneManager.onTouchDown(event);
+				buttonController.onTouchDown(event);
 			}
 			catch (NullPointerException e) {
 				e.printStackTrace();
@@ -885,7 +885,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			try {
-				sceneManager.onTouchUp(event);
+				buttonController.onTouchUp(event);
 			}
 			catch (NullPointerException e) {
 				e.printStackTrace();

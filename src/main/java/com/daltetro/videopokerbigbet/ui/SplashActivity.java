@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // The counter is read before being reset, so this launch still uses the stored value.
-        adsCounter = getSharedPreferences("MY_PREFS", 0).getInt("enumeratorAds", 0);
+        adsCounter = getSharedPreferences("MY_PREFS", MODE_PRIVATE).getInt("enumeratorAds", 0);
         Log.d("enumeratorAds", String.valueOf(adsCounter));
         if (adsCounter != 0) saveAdsCounter(0);
 
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onBackPressed() {}
 
     public final void saveAdsCounter(int adsCounter) {
-        SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS", MODE_PRIVATE).edit();
         editor.putInt("enumeratorAds", adsCounter);
         editor.apply();
     }
