@@ -3,8 +3,8 @@ package androidx.core.content;
 
 import android.content.Context;
 
-public class ContextCompat {
-    protected ContextCompat() {}
+public final class ContextCompat {
+    private ContextCompat() {}
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
